@@ -1,0 +1,22 @@
+// Stand-in for the game's RandomSource: a source of random numbers.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource extends Random {
+    public static RandomSource m_216327_() {
+        return new RandomSource();
+    }
+
+    public float m_188501_() {
+        return nextFloat();
+    }
+
+    public boolean m_188499_() {
+        return nextBoolean();
+    }
+
+    public int m_216332_(int min, int max) {
+        return min + nextInt(max - min + 1);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the game's MobEffects: the status effects that the mod names.
+package net.minecraft.world.effect;
+
+public class MobEffects {
+    public static final MobEffect f_19596_ = new MobEffect("speed");
+    public static final MobEffect f_19597_ = new MobEffect("slowness");
+    public static final MobEffect f_19598_ = new MobEffect("haste");
+    public static final MobEffect f_19599_ = new MobEffect("mining_fatigue");
+    public static final MobEffect f_19600_ = new MobEffect("strength");
+    public static final MobEffect f_19603_ = new MobEffect("jump_boost");
+    public static final MobEffect f_19604_ = new MobEffect("nausea");
+    public static final MobEffect f_19605_ = new MobEffect("regeneration");
+    public static final MobEffect f_19606_ = new MobEffect("resistance");
+    public static final MobEffect f_19610_ = new MobEffect("blindness");
+    public static final MobEffect f_19613_ = new MobEffect("weakness");
+    public static final MobEffect f_19617_ = new MobEffect("absorption");
+    public static final MobEffect f_19621_ = new MobEffect("luck");
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's ChestBlock: a chest.
+package net.minecraft.world.level.block;
+
+public class ChestBlock extends Block {
+}
