@@ -64,6 +64,7 @@ public class SkillCheckOverlay {
             if (minecraft.f_91074_ != null && minecraft.m_91403_() != null) {
                 // Suono di fallimento immediato e richiesta al server
                 SkillCheckClientData.playFailSkillCheckSound();
+                SkillCheckClientData.resetCombo();
                 SkillCheckNetwork.sendSkillCheckInput(minecraft.f_91074_, 0);
             } else {
                 // Senza connessione, chiudi subito la skill check
