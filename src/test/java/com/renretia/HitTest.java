@@ -31,19 +31,22 @@ class HitTest {
         assertEquals(1, Play.sounds().size());
 
         // the gold zone's far end still counts as gold
-        Play.spaceAt(check.getGreatZoneEnd());
+        Play.needleTo(check.getGreatZoneEnd());
+        Play.run("space");
         assertEquals(GREAT, Play.sounds().get(1));
         assertEquals(1, SkillCheckClientData.getComboCount());
         assertTrue(Play.made("skillcheck/first_success") && Play.made("skillcheck/great_success"));
 
         check = SkillCheckClientData.getCurrentSkillCheck();
-        Play.spaceAt(check.getGreatZoneStart());
+        Play.needleTo(check.getGreatZoneStart());
+        Play.run("space");
         assertEquals(GREAT, Play.sounds().get(3));
         assertEquals(2, SkillCheckClientData.getComboCount());
 
         // a green end outside the gold counts as green
         check = SkillCheckClientData.getCurrentSkillCheck();
-        Play.spaceAt(check.getGreatZoneEnd() < check.getSuccessZoneEnd() ? check.getSuccessZoneEnd() : check.getSuccessZoneStart());
+        Play.needleTo(check.getGreatZoneEnd() < check.getSuccessZoneEnd() ? check.getSuccessZoneEnd() : check.getSuccessZoneStart());
+        Play.run("space");
         assertEquals(GOOD, Play.sounds().get(5));
 
         // one buff per great hit, each 20 ticks longer; no miss: survivor; client released

@@ -24,7 +24,8 @@ class MissTest {
 
         // SPACE before the green zone
         SkillCheckClientData.incrementCombo();
-        Play.spaceAt(0);
+        Play.needleTo(0);
+        Play.run("space");
         assertMissed(player);
 
         // the needle runs out

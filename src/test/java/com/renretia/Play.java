@@ -63,11 +63,10 @@ final class Play {
         return check.isInGracePeriodTick(time) ? -1 : check.getCurrentProgressTicksFromTick(time);
     }
 
-    /** Lets ticks pass until the needle stands at the given tick, then presses SPACE. */
-    static void spaceAt(int tick) throws Exception {
+    /** Lets ticks pass until the needle stands at the given tick. */
+    static void needleTo(int tick) throws Exception {
         while (needle() < tick) {
             run("tick");
         }
-        run("space");
     }
 }
