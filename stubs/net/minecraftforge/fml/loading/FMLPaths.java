@@ -2,14 +2,12 @@
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;
-import java.util.function.Supplier;
 
-public enum FMLPaths implements Supplier<Path> {
+public enum FMLPaths {
     CONFIGDIR;
 
     public static Path gameDir = Path.of("run");
 
-    @Override
     public Path get() {
         return gameDir.resolve("config");
     }
