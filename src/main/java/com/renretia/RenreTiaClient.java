@@ -23,7 +23,7 @@ public class RenreTiaClient {
             SkillCheckNetwork.registerClient();
             
             // Register client event handlers
-            MinecraftForge.EVENT_BUS.register(new SkillCheckOverlay());
+            MinecraftForge.EVENT_BUS.register(SkillCheckOverlay.class);
         });
     }
 

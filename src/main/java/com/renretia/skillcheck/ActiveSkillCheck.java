@@ -159,7 +159,8 @@ public class ActiveSkillCheck {
             MobEffectInstance debuff = getRandomConfiguredEffect(cfg.debuffEffects, DEFAULT_DEBUFFS);
 
             if (debuff != null) {
-                player.m_7292_(debuff);
+                player.m_7292_(new MobEffectInstance(debuff.m_19544_(), debuff.m_19557_(), debuff.m_19564_(),
+                        debuff.m_19571_(), debuff.m_19572_(), debuff.m_19575_()));
             }
         } else {
             // Deal random damage (8-16)
