@@ -35,9 +35,9 @@ public class SkillCheckManager {
         SkillCheckConfig cfg = SkillCheckConfig.get();
         int min = Math.max(1, cfg.minChecks);
         int max = Math.max(min, cfg.maxChecks);
-        int checkIndex = random.m_216332_(min, max);
+        int totalChecks = random.m_216332_(min, max);
 
-        ActiveSkillCheck skillCheck = new ActiveSkillCheck(checkIndex);
+        ActiveSkillCheck skillCheck = new ActiveSkillCheck(totalChecks);
         activeSkillChecks.put(playerId, skillCheck);
 
         // Start the first check
