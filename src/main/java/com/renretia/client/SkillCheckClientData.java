@@ -56,7 +56,7 @@ public class SkillCheckClientData {
         playSound(CustomSounds.FAILSC.get());
     }
     
-    private static void playSound(net.minecraft.sounds.SoundEvent soundEvent) {
+    private static void playSound(SoundEvent soundEvent) {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft != null && minecraft.f_91074_ != null && minecraft.f_91073_ != null && minecraft.m_91106_() != null) {
             try {

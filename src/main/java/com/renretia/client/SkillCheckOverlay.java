@@ -50,7 +50,7 @@ public class SkillCheckOverlay {
         boolean inGrace = skillCheck.isInGracePeriodTick(currentTick);
         
         // Calcola il progresso con frazione per movimento fluido
-        float partialTicks = (float) event.getPartialTick();
+        float partialTicks = event.getPartialTick();
         double currentProgressTicks = inGrace ? 0.0 : (skillCheck.getCurrentProgressTicksFromTick(currentTick) + partialTicks);
         
         // Durata totale in tick
@@ -110,9 +110,8 @@ public class SkillCheckOverlay {
             drawLineSimple(graphics, centerX, centerY, pointerX, pointerY, 4, 0xFFFF0000); // Rosso
             
             // Punta semplice (quadrato invece di cerchio)
-            double progressAngleRad = Math.toRadians(progressAngle);
-            int indicatorX = centerX + (int)(Math.sin(progressAngleRad) * radius);
-            int indicatorY = centerY - (int)(Math.cos(progressAngleRad) * radius);
+            int indicatorX = centerX + (int)(Math.sin(pointerAngleRad) * radius);
+            int indicatorY = centerY - (int)(Math.cos(pointerAngleRad) * radius);
             graphics.m_280509_(indicatorX - 2, indicatorY - 2, indicatorX + 2, indicatorY + 2, 0xFFFFFFFF);
         } else {
             // Durante il periodo di grazia, mostra una lancetta fissa in alto
@@ -139,7 +138,7 @@ public class SkillCheckOverlay {
             String comboText = "COMBO x" + combo;
             // Calcolo colore rainbow semplice basato su tick
             float hue = (currentTick % 360) / 360.0f;
-            int rgb = java.awt.Color.HSBtoRGB(hue, 0.9f, 1.0f);
+            int rgb = Color.HSBtoRGB(hue, 0.9f, 1.0f);
             // Piccola oscillazione verticale
             double bounce = Math.sin((currentTick + currentProgressTicks) / 4.0) * 3.0;
             int comboY = textY + 16 + (int)bounce;
@@ -150,11 +149,8 @@ public class SkillCheckOverlay {
     }
     
     private static void drawArcSimple(GuiGraphics graphics, int centerX, int centerY, int radius, double startAngle, double endAngle, int thickness, int color) {
-        double startNorm = startAngle;
-        double endNorm = endAngle;
-        
         // Calcola l'angolo di spazio
-        double angleDiff = endNorm - startNorm;
+        double angleDiff = endAngle - startAngle;
         if (angleDiff < 0) angleDiff += 360;
         if (angleDiff == 0) return;
         
@@ -164,7 +160,7 @@ public class SkillCheckOverlay {
         double radiusOuter = radius + thickness;
         
         for (int i = 0; i <= quality; i++) {
-            double angleRad = Math.toRadians(startNorm + (angleDiff * i / quality));
+            double angleRad = Math.toRadians(startAngle + (angleDiff * i / quality));
             
             // Punti sull'interno
             int innerX = centerX + (int)(Math.sin(angleRad) * radiusInner);

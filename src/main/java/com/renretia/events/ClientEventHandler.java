@@ -50,26 +50,25 @@ public class ClientEventHandler {
                 wasKeyDownLastTick = isKeyDown;
                 
                 if (keyJustPressed) {
-                    SkillCheckInstance checkToProcess = instance;
                     // Usar ticks de juego para sincronizar con el servidor
                     long currentTick = level.m_46467_();
                     
                     // Período de gracia: ignorar input al inicio
-                    if (checkToProcess.isInGracePeriodTick(currentTick)) {
+                    if (instance.isInGracePeriodTick(currentTick)) {
                         return; // Ignorar input durante período de gracia
                     }
                     
-                    int progressTicks = checkToProcess.getCurrentProgressTicksFromTick(currentTick);
+                    int progressTicks = instance.getCurrentProgressTicksFromTick(currentTick);
                     int result;
                     
-                    if (progressTicks >= checkToProcess.getGreatZoneStart() && 
-                        progressTicks <= checkToProcess.getGreatZoneEnd()) {
+                    if (progressTicks >= instance.getGreatZoneStart() && 
+                        progressTicks <= instance.getGreatZoneEnd()) {
                         // Skill check perfecto
                         SkillCheckClientData.playGreatSkillCheckSound();
                         SkillCheckClientData.incrementCombo();
                         result = 2;
-                    } else if (progressTicks >= checkToProcess.getSuccessZoneStart() && 
-                               progressTicks <= checkToProcess.getSuccessZoneEnd()) {
+                    } else if (progressTicks >= instance.getSuccessZoneStart() && 
+                               progressTicks <= instance.getSuccessZoneEnd()) {
                         // Skill check normal
                         SkillCheckClientData.playGoodSkillCheckSound();
                         SkillCheckClientData.incrementCombo();
@@ -82,7 +81,7 @@ public class ClientEventHandler {
                     }
                     
                     SkillCheckNetwork.sendSkillCheckInput(player, result);
-            }
+                }
             }
         } else {
             // Resetear estado si no hay skill check activo

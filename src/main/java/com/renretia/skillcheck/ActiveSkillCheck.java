@@ -69,10 +69,9 @@ public class ActiveSkillCheck {
         float speedMultiplier = minMul + random.m_188501_() * (maxMul - minMul);
         int totalDuration = Math.max(gracePeriod + 3, (int)(baseDuration / speedMultiplier));
 
-        int availableSpace = totalDuration;
         // Success zone should start at least 1 tick after the grace period to avoid instant-missing
         int minStartOffset = 1; // at least 1 tick after grace
-        int maxStartOffset = Math.max(minStartOffset + 1, (int)(availableSpace * 0.7f));
+        int maxStartOffset = Math.max(minStartOffset + 1, (int)(totalDuration * 0.7f));
         int successZoneStart = random.m_216332_(minStartOffset, maxStartOffset);
         int successZoneEnd = Math.min(totalDuration, successZoneStart + Math.max(3, (int)(totalDuration * successZoneSize)));
         int successLen = Math.max(3, successZoneEnd - successZoneStart);
