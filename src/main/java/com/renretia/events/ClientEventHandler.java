@@ -1,5 +1,6 @@
 package com.renretia.events;
 
+import com.renretia.RenreTia;
 import com.renretia.RenreTiaClient;
 import com.renretia.client.SkillCheckClientData;
 import com.renretia.network.SkillCheckNetwork;
@@ -14,7 +15,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 // Event handler para efectos del lado del cliente
-@Mod.EventBusSubscriber(modid = "renretia", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = RenreTia.MOD_ID, value = Dist.CLIENT)
 public class ClientEventHandler {
     
     @SubscribeEvent

@@ -23,7 +23,7 @@ public class SkillCheckNetwork {
     private static final String PROTOCOL_VERSION = "1";
     
     public static final SimpleChannel INSTANCE = NetworkRegistry.newSimpleChannel(
-        new ResourceLocation("renretia", "main"),
+        new ResourceLocation(RenreTia.MOD_ID, "main"),
         () -> PROTOCOL_VERSION,
         PROTOCOL_VERSION::equals, // Lambda de validación - lado cliente
         PROTOCOL_VERSION::equals  // Lambda de validación - lado servidor

@@ -1,5 +1,7 @@
 package com.renretia.sounds;
 
+import com.renretia.RenreTia;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -9,7 +11,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class CustomSounds {
     private static final DeferredRegister<SoundEvent> SOUNDS =
-            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "renretia");
+            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, RenreTia.MOD_ID);
 
     public static final RegistryObject<SoundEvent> SKILLCHECK = registerSound("skillcheck");
     public static final RegistryObject<SoundEvent> GOODSC = registerSound("goodsc");
@@ -19,7 +21,7 @@ public class CustomSounds {
 
 
     private static RegistryObject<SoundEvent> registerSound(String name) {
-        ResourceLocation soundLocation = new ResourceLocation("renretia", name);
+        ResourceLocation soundLocation = new ResourceLocation(RenreTia.MOD_ID, name);
         return SOUNDS.register(name, () -> SoundEvent.m_262824_(soundLocation));
     }
 
